@@ -258,6 +258,7 @@ public final class R {
         public static final int news_detail_webview=0x7f0b0024;
         public static final int news_listitem_date=0x7f0b002b;
         public static final int news_listitem_flag=0x7f0b0029;
+        public static final int news_listitem_summary=0x7f0b004a;
         public static final int news_listitem_title=0x7f0b002a;
         public static final int search_back=0x7f0b0031;
         public static final int search_btn=0x7f0b0033;

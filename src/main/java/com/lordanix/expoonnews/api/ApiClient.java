@@ -23,6 +23,13 @@ public class ApiClient {
 
 	private static final int RETRY_TIME = 3;
 
+	/**
+	 * 新闻服务器地址，JVM系统属性 newsfeed.host 可以指向另一台服务器
+	 */
+	private static String host() {
+		return System.getProperty("newsfeed.host", "http://api.newsfeed.example");
+	}
+
 	// 远程获取图片
 	public static Bitmap getNetBitmap(String params) throws AppException {
 		Bitmap bitmap = null;
@@ -68,7 +75,7 @@ public class ApiClient {
 	@SuppressLint("NewApi")
 	public static List<LordanixSumaryInfo> queryNews(int type, int page) {
 		List<LordanixSumaryInfo> lordanixSumaryInfoList = new ArrayList<LordanixSumaryInfo>();
-		String url = "http://api.newsfeed.example/AppNews/getNewsList/type/" + type
+		String url = host() + "/AppNews/getNewsList/type/" + type
 				+ "/p/" + page;
 		JsonAnalysis jsonAnalysis = JsonAnalysis.getInstance();
 		String data = jsonAnalysis.getHttpJsonData(url);
@@ -108,7 +115,7 @@ public class ApiClient {
 	public static List<LordanixSumaryInfo> querySearchNews(String catalog,
 			int page) {
 		List<LordanixSumaryInfo> lordanixSumaryInfoList = new ArrayList<LordanixSumaryInfo>();
-		String url = "http://api.newsfeed.example/AppNews/searchNewsList/k/"
+		String url = host() + "/AppNews/searchNewsList/k/"
 				+ catalog + "/p/" + page;
 		JsonAnalysis jsonAnalysis = JsonAnalysis.getInstance();
 		String data = jsonAnalysis.getHttpJsonData(url);
@@ -129,7 +136,7 @@ public class ApiClient {
 
 	public static List<NewsLabel> queryNewsLabel(int number) {
 		List<NewsLabel> newsLabelList = new ArrayList<NewsLabel>();
-		String url = "http://api.newsfeed.example/AppNews/getNewsLabel/n/" + number;
+		String url = host() + "/AppNews/getNewsLabel/n/" + number;
 		JsonAnalysis jsonAnalysis = JsonAnalysis.getInstance();
 		String data = jsonAnalysis.getHttpJsonData(url);
 		String jsondata = null;
@@ -157,7 +164,7 @@ public class ApiClient {
 	public static NewsDetailInfo getNewsDetail(int news_type, int news_id)
 			throws AppException {
 		NewsDetailInfo newsDetailInfo = null;
-		String newUrl = "http://api.newsfeed.example/AppNews/getNewsC/type/"
+		String newUrl = host() + "/AppNews/getNewsC/type/"
 				+ news_type + "/id/" + news_id;
 		JsonAnalysis jsonAnalysis = JsonAnalysis.getInstance();
 		String data = jsonAnalysis.getHttpJsonData(newUrl);

@@ -46,11 +46,17 @@ public class ExhibitionExpress extends BaseActivity {
 	private TextView lvNews_foot_more;// 新闻动态数据列表底部视图-查看更多
 	private ProgressBar lvNews_foot_progress;// 新闻动态数据列表底部视图-加载进度条
 	private PullToRefreshListView lvNews = null;// 新闻动态实例
+	/**
+	 * This screen's news type, layout and list; IndustryInformation sets its own to show type 1.
+	 */
+	protected int newsType = 2;
+	protected int layoutId = R.layout.exhibition_express;
+	protected int listViewId = R.id.frame_listview_news_two;
 	@SuppressWarnings("static-access")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.exhibition_express); // 切换主视图
+		setContentView(layoutId); // 切换主视图
 		appContext = (AppContext) getApplication();
 		MobclickAgent.setDebugMode(true);
 		loadProgress = new ProgressDialog(this);
@@ -72,13 +78,13 @@ public class ExhibitionExpress extends BaseActivity {
 	 * 初始化新闻动态列表视图数据
 	 */
 	private void initFrameListViewData() {
-			// Type 2 is this screen's category. It must match the case in getLvHandler, or the
+			// newsType is this screen's category. It must match a case in getLvHandler, or the
 			// page counter never advances.
 			lvNewsHandler = this.getLvHandler(lvNews, lvNewsAdapter,
-					lvNews_foot_more, lvNews_foot_progress, 2);
+					lvNews_foot_more, lvNews_foot_progress, newsType);
 			// The field starts empty, so the first page always loads when the screen is created.
 			if (lvNewsData.isEmpty()) {
-				loadLvNewsData(2, 1, lvNewsHandler, 0);
+				loadLvNewsData(newsType, 1, lvNewsHandler, 0);
 			}
 		}
 	/**
@@ -94,6 +100,7 @@ public class ExhibitionExpress extends BaseActivity {
 			public void handleMessage(Message msg) {
 				if (msg.what >= 0) {
 					switch (newsType) {
+					case 1:
 					case 2:
 						pageSize = msg.what + 1;
 						break;
@@ -156,7 +163,7 @@ public class ExhibitionExpress extends BaseActivity {
 		lvNews_foot_progress = (ProgressBar) lvNews_footer
 				.findViewById(R.id.listview_foot_progress);
 
-		lvNews = (PullToRefreshListView) findViewById(R.id.frame_listview_news_two);
+		lvNews = (PullToRefreshListView) findViewById(listViewId);
 		lvNews.addFooterView(lvNews_footer);// 添加底部视图
 		lvNews.setAdapter(lvNewsAdapter);
 		lvNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -210,7 +217,7 @@ public class ExhibitionExpress extends BaseActivity {
 					lvNews_foot_more.setText(R.string.load_ing);
 					lvNews_foot_progress.setVisibility(View.VISIBLE);
 
-						loadLvNewsData(2, pageSize + 1,
+						loadLvNewsData(newsType, pageSize,
 								lvNewsHandler,
 								0);
 				}
@@ -230,7 +237,7 @@ public class ExhibitionExpress extends BaseActivity {
 					// Old items are cleared before page 1 is requested. Action 2 makes the handler
 					// close the refresh header and jump back to the top.
 					lvNewsData.clear();
-						loadLvNewsData(2, 1, lvNewsHandler,2);
+						loadLvNewsData(newsType, 1, lvNewsHandler,2);
 				}else{
 					UIHelper.ToastMessage(ExhibitionExpress.this, R.string.network_not_connected);
 				}

@@ -213,7 +213,7 @@ public class LordanixDynamic extends BaseActivity {
 					lvNews_three_foot_more.setText(R.string.load_ing);
 					lvNews_three_foot_progress.setVisibility(View.VISIBLE);
 
-						loadLvNewsData(3, pageSize_three + 1,
+						loadLvNewsData(3, pageSize_three,
 								lvNewsHandler_three,
 								0);
 				}

@@ -262,7 +262,7 @@ public class Search extends BaseActivity implements View.OnClickListener{
 				// A positive what is the page that was loaded. A failure sends -1 and skips
 				// straight to the empty check and closing the progress dialog.
 				if(msg.what > 0){
-					pageSize = msg.what+1;
+					pageSize = msg.what;
 					handleLvData(msg.obj);
 					adapter.notifyDataSetChanged();
 				}
