@@ -56,6 +56,11 @@ public class Start {
 		return Robolectric.buildActivity(main, intent).setup().get();
 	}
 
+	/** The activity that the main frame shows in its container. */
+	public static Activity currentTab(Activity main) {
+		return ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+	}
+
 	/** Runs the main looper, where the workers' answers arrive, until done holds (10 s at most). */
 	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
@@ -68,8 +73,7 @@ public class Start {
 	public void start() throws Exception {
 		host();
 		Activity main = launch();
-		Activity tab = ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity();
-		final ListView list = (ListView) tab.findViewById(R.id.frame_listview_news_one);
+		final ListView list = (ListView) currentTab(main).findViewById(R.id.frame_listview_news_one);
 		idleUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 
 		System.out.println("== " + ((TextView) main.findViewById(R.id.main_head_title)).getText());

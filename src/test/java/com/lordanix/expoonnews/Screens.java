@@ -1,0 +1,61 @@
+package com.lordanix.expoonnews;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** What the tests do to the screens, as a user would. */
+class Screens {
+
+	/** Builds the activity that the app started last, checking that it is of this class. */
+	static <T extends Activity> T started(Class<T> screen) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The rows that a list shows, less its header and footer. */
+	static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The title that a list's row shows. */
+	static String title(ListView list, int position) {
+		return ((TextView) list.getAdapter().getView(position, null, list)
+				.findViewById(R.id.news_listitem_title)).getText().toString();
+	}
+
+	/** Scrolls the list to its last row and lets the scroll come to rest there. */
+	static void scrollToEnd(ListView list) {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** Whether a text view on the screen shows this text. */
+	static boolean shows(Activity screen, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return !found.isEmpty();
+	}
+
+	static void awaitToast(String text) throws InterruptedException {
+		Start.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(text, ShadowToast.getTextOfLatestToast());
+	}
+}
