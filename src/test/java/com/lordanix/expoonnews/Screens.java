@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** What the tests do to the screens, as a user would. */
 class Screens {
 
-	/** Builds the activity that the app started last, checking that it is of this class. */
+	/** Builds the next activity that the app started, checking that it is of this class. */
 	static <T extends Activity> T started(Class<T> screen) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
