@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -37,11 +38,13 @@ import org.robolectric.util.ReflectionHelpers;
 public class Start {
 
 	/**
-	 * Starts the stand-in and points the newsfeed.host setting at it. Also fills the host's gap for
-	 * ActivityGroup: with this sandbox flag on, Robolectric can't launch an embedded activity.
+	 * Starts the stand-in and points the newsfeed.host setting at it. Also fills the host's gaps:
+	 * for ActivityGroup, with this sandbox flag on, Robolectric can't launch an embedded activity;
+	 * and a phone's touch screen starts in touch mode, where Robolectric's windows do not.
 	 */
 	public static void host() throws Exception {
 		System.setProperty("newsfeed.host", NewsFeedServer.start());
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,15 +58,21 @@ public class NewsListTest {
 	@Test
 	public void pullingPastTheHeaderReloadsTheFirstPage() throws Exception {
 		ListView list = firstTabLoaded();
+		View header = list.getChildAt(0);
+		assertEquals("at rest the header takes no height", 0, header.getHeight());
 		// A pull the whole list's height goes well past the header.
 		int pull = list.getHeight();
 		long now = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 10 + pull, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("pulled, the header shows", header.getHeight() > 0);
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 10 + pull, 0));
 
 		TextView lastUpdated = (TextView) list.findViewById(R.id.head_lastUpdatedTextView);
 		Start.idleUntil(() -> lastUpdated.getText().length() > 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("after the refresh the header hides again", 0, header.getHeight());
 		assertTrue(lastUpdated.getText().toString().startsWith("最近更新："));
 		assertEquals(20, Screens.rows(list));
 		assertEquals("会展行业：市场规模稳步增长", Screens.title(list, 1));
