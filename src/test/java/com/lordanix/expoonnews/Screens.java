@@ -39,12 +39,18 @@ class Screens {
 				.findViewById(R.id.news_listitem_title)).getText().toString();
 	}
 
-	/** Scrolls the list to its last row and lets the scroll come to rest there. */
+	/**
+	 * Scrolls the list to its last row, then drags it there twice, each drag coming to rest, before
+	 * the next page can arrive.
+	 */
 	static void scrollToEnd(ListView list) {
 		list.setSelection(list.getAdapter().getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
-		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		for (int drag = 0; drag < 2; drag++) {
+			listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+			listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		}
 	}
 
 	/** Whether a text view on the screen shows this text. */

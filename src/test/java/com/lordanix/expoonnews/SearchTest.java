@@ -1,10 +1,14 @@
 package com.lordanix.expoonnews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +71,12 @@ public class SearchTest {
 		Start.idleUntil(() -> Screens.rows(results) > 20);
 		assertEquals(25, Screens.rows(results));
 		assertEquals("食品行业：区域合作持续深化", Screens.title(results, 24));
+
+		// Searching again, the list scrolls before the new results arrive.
+		search.findViewById(R.id.search_btn).performClick();
+		results.scrollListBy(results.getHeight());
+		Start.idleUntil(() -> Screens.rows(results) > 0);
+		assertEquals(20, Screens.rows(results));
 	}
 
 	@Test
@@ -96,6 +107,20 @@ public class SearchTest {
 		editer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		Screens.awaitToast("未搜到相关资讯");
 		assertEquals(0, Screens.rows(results));
+	}
+
+	@Test
+	public void offlineASearchAndTheHotWordsToastAndCloseTheDialog() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		type("行业");
+		search.findViewById(R.id.search_btn).performClick();
+		Screens.awaitToast(app.getString(R.string.network_not_connected));
+		assertFalse(search.loadProgress.isShowing());
+
+		Search opened = Robolectric.buildActivity(Search.class).setup().get();
+		Screens.awaitToast(app.getString(R.string.network_not_connected));
+		assertFalse(opened.loadProgress.isShowing());
 	}
 
 	@Test

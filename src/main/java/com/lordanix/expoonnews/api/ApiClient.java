@@ -73,7 +73,8 @@ public class ApiClient {
 	}
 
 	@SuppressLint("NewApi")
-	public static List<LordanixSumaryInfo> queryNews(int type, int page) {
+	public static List<LordanixSumaryInfo> queryNews(int type, int page)
+			throws AppException {
 		List<LordanixSumaryInfo> lordanixSumaryInfoList = new ArrayList<LordanixSumaryInfo>();
 		String url = host() + "/AppNews/getNewsList/type/" + type
 				+ "/p/" + page;
@@ -90,6 +91,7 @@ public class ApiClient {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw AppException.network(e);
 		}
 		return lordanixSumaryInfoList;
 	}
@@ -113,7 +115,7 @@ public class ApiClient {
 	}
 
 	public static List<LordanixSumaryInfo> querySearchNews(String catalog,
-			int page) {
+			int page) throws AppException {
 		List<LordanixSumaryInfo> lordanixSumaryInfoList = new ArrayList<LordanixSumaryInfo>();
 		String url = host() + "/AppNews/searchNewsList/k/"
 				+ catalog + "/p/" + page;
@@ -130,6 +132,7 @@ public class ApiClient {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw AppException.network(e);
 		}
 		return lordanixSumaryInfoList;
 	}

@@ -94,7 +94,8 @@ public class ExhibitionExpress extends BaseActivity {
 			final BaseAdapter adapter, final TextView more,
 			final ProgressBar progress, final int newsType) {
 		// The handler is created on the UI thread, so handleMessage runs there while the fetch
-		// runs on a worker thread. msg.what is the loaded page index, or -1 when the fetch failed.
+		// runs on a worker thread. msg.what is the loaded page index, or -1 when the fetch failed or
+		// there was no network.
 		return new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -213,7 +214,8 @@ public class ExhibitionExpress extends BaseActivity {
 					scrollEnd = false;
 				}
 
-				if (scrollEnd) {
+				// While a page loads its dialog shows, and no second load of it starts.
+				if (scrollEnd && !loadProgress.isShowing()) {
 					lvNews_foot_more.setText(R.string.load_ing);
 					lvNews_foot_progress.setVisibility(View.VISIBLE);
 
@@ -237,9 +239,11 @@ public class ExhibitionExpress extends BaseActivity {
 					// Old items are cleared before page 1 is requested. Action 2 makes the handler
 					// close the refresh header and jump back to the top.
 					lvNewsData.clear();
+					lvNewsAdapter.notifyDataSetChanged();
 						loadLvNewsData(newsType, 1, lvNewsHandler,2);
 				}else{
 					UIHelper.ToastMessage(ExhibitionExpress.this, R.string.network_not_connected);
+					lvNewsHandler.sendMessage(lvNewsHandler.obtainMessage(-1, 2, 0));
 				}
 			}
 		});
@@ -266,6 +270,7 @@ public class ExhibitionExpress extends BaseActivity {
 
 		if (!appContext.isNetworkConnected()){
 			UIHelper.ToastMessage(this, R.string.network_not_connected);
+			handler.sendEmptyMessage(-1);
 		} else {
 			new Thread() {
 				public void run() {
@@ -275,8 +280,8 @@ public class ExhibitionExpress extends BaseActivity {
 								pageIndex);
 						msg.what = pageIndex;
 						msg.obj = newsList;
-						// arg1 stays 0 for every other load, so only pull-to-refresh results
-						// finish the refresh header.
+						// arg1 stays 0 for every other load, so only pull-to-refresh answers,
+						// results or failures, finish the refresh header.
 						if (action == 2) {
 							msg.arg1 = action;
 						}
@@ -286,6 +291,7 @@ public class ExhibitionExpress extends BaseActivity {
 						// adding data.
 						msg.what = -1;
 						msg.obj = e;
+						msg.arg1 = action;
 					}
 					handler.sendMessage(msg);
 				}

@@ -171,6 +171,7 @@ public class Search extends BaseActivity implements View.OnClickListener{
 				mSearchEditer.clearFocus();
 				curSearchContent = mSearchEditer.getText().toString();
 				lvSearchData.clear();
+				lvSearchAdapter.notifyDataSetChanged();
 				loadLvSearchData(curSearchContent, 1, mSearchHandler);
 				
 			}
@@ -198,6 +199,7 @@ public class Search extends BaseActivity implements View.OnClickListener{
 						 mSearchEditer.clearFocus();
 						 curSearchContent = mSearchEditer.getText().toString();
 						 lvSearchData.clear();
+						 lvSearchAdapter.notifyDataSetChanged();
 						 loadLvSearchData(curSearchContent, 1, mSearchHandler);
 					 }else{
 						 v.setTag(null);
@@ -237,8 +239,9 @@ public class Search extends BaseActivity implements View.OnClickListener{
 				//加载下一页
 				switch (scrollState) {
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:		
-					// The next page loads only once scrolling stops with the last row in view.
-					if(view.getLastVisiblePosition()==view.getCount()-1)
+					// The next page loads only once scrolling stops with the last row in view, and
+					// not while a load's dialog shows.
+					if(view.getLastVisiblePosition()==view.getCount()-1 && !loadProgress.isShowing())
 						loadLvSearchData(curSearchContent, pageSize+1, mSearchHandler);
 					break;
 				}
@@ -259,14 +262,16 @@ public class Search extends BaseActivity implements View.OnClickListener{
 	private Handler getLvHandler(final ListView lv, final BaseAdapter adapter, final ProgressDialog progress){
 		return new Handler(){
 			public void handleMessage(Message msg) {
-				// A positive what is the page that was loaded. A failure sends -1 and skips
-				// straight to the empty check and closing the progress dialog.
+				// A positive what is the page that was loaded. A failure sends -1, is told as
+				// such, and closes the progress dialog.
 				if(msg.what > 0){
 					pageSize = msg.what;
 					handleLvData(msg.obj);
 					adapter.notifyDataSetChanged();
 				}
-				if(adapter.getCount() == 0)
+				if(msg.what == -1)
+					UIHelper.ToastMessage(Search.this, R.string.network_not_connected);
+				else if(adapter.getCount() == 0)
 					UIHelper.ToastMessage(Search.this, "未搜到相关资讯");
 				if(progress != null && progress.isShowing()) progress.dismiss();
 			}
@@ -320,6 +325,7 @@ public class Search extends BaseActivity implements View.OnClickListener{
 		headButtonSwitch(DATA_LOAD_ING);
 		if(!appContext.isNetworkConnected()){
 			UIHelper.ToastMessage(this, R.string.network_not_connected);
+			loadProgress.dismiss();
 		}else{
 			// The hot-word labels are hidden once a search is sent.
 			label_layout.setVisibility(View.GONE);
@@ -354,6 +360,7 @@ public class Search extends BaseActivity implements View.OnClickListener{
 		if(!appContext.isNetworkConnected()){
 			label_layout.setVisibility(View.INVISIBLE);
 			UIHelper.ToastMessage(this, R.string.network_not_connected);
+			loadProgress.dismiss();
 		}else{
 			new Thread(){
 				public void run() {
@@ -383,6 +390,7 @@ public class Search extends BaseActivity implements View.OnClickListener{
 		if (v.getId() !=  R.id.search_back){
 			curSearchContent = (String) ((Button)v).getText();
 			lvSearchData.clear();
+			lvSearchAdapter.notifyDataSetChanged();
 			loadLvSearchData(curSearchContent, 1, mSearchHandler);
 		}else finish();
 	
