@@ -40,8 +40,7 @@ public class MainFrameTest {
 
 	/** Clicks a footer tab and waits for the first row of its list. */
 	private ListView openTab(int tab, int listId) throws InterruptedException {
-		main.findViewById(tab).performClick();
-		ListView list = (ListView) Start.currentTab(main).findViewById(listId);
+		ListView list = Screens.openTab(main, tab, listId);
 		Start.idleUntil(() -> Screens.rows(list) > 0);
 		return list;
 	}

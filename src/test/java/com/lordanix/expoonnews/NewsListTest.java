@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -88,12 +87,6 @@ public class NewsListTest {
 		assertEquals("after the refresh the header hides again", 0, list.getChildAt(0).getHeight());
 	}
 
-	/** Opens a footer tab of the main frame and returns its list. */
-	private static ListView openTab(Activity main, int tab, int listId) {
-		main.findViewById(tab).performClick();
-		return (ListView) Start.currentTab(main).findViewById(listId);
-	}
-
 	@Test
 	public void pullingPastTheHeaderReloadsTheFirstPage() throws Exception {
 		ListView list = firstTabLoaded();
@@ -111,7 +104,7 @@ public class NewsListTest {
 	@Test
 	public void eachListTabLoadsAPageOnceAndClosesAFailedRefresh() throws Exception {
 		Activity main = Start.launch();
-		ListView dynamic = openTab(main, R.id.main_footbar_tweet, R.id.frame_listview_news_three);
+		ListView dynamic = Screens.openTab(main, R.id.main_footbar_tweet, R.id.frame_listview_news_three);
 		Start.idleUntil(() -> Screens.rows(dynamic) > 0);
 		assertEquals(4, Screens.rows(dynamic));
 		Screens.scrollToEnd(dynamic);
@@ -131,7 +124,7 @@ public class NewsListTest {
 			for (int[] tab : new int[][] { { R.id.main_footbar_tweet, R.id.frame_listview_news_three },
 					{ R.id.main_footbar_news, R.id.frame_listview_news_one } }) {
 				// A pull starts at the top of the list.
-				ListView list = openTab(main, tab[0], tab[1]);
+				ListView list = Screens.openTab(main, tab[0], tab[1]);
 				list.setSelection(0);
 				shadowOf(Looper.getMainLooper()).idle();
 				pullDown(list);
@@ -148,7 +141,7 @@ public class NewsListTest {
 	@Test
 	public void offlineTheTabsToastListNothingAndCloseTheirDialogAndRefresh() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Screens.goOffline();
 		Activity main = Start.launch();
 		Activity tab = Start.currentTab(main);
 		ListView first = (ListView) tab.findViewById(R.id.frame_listview_news_one);
@@ -160,7 +153,7 @@ public class NewsListTest {
 		release(first);
 		awaitRefreshClosed(first);
 
-		ListView dynamic = openTab(main, R.id.main_footbar_tweet, R.id.frame_listview_news_three);
+		ListView dynamic = Screens.openTab(main, R.id.main_footbar_tweet, R.id.frame_listview_news_three);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(((LordanixDynamic) Start.currentTab(main)).loadProgress.isShowing());
 		pullDown(dynamic);

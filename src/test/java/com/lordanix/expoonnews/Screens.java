@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -26,6 +28,18 @@ class Screens {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Clicks a footer tab of the main frame and returns the list that the tab shows. */
+	static ListView openTab(Activity main, int tab, int listId) {
+		main.findViewById(tab).performClick();
+		return (ListView) Start.currentTab(main).findViewById(listId);
+	}
+
+	/** Takes the device's network away. */
+	static void goOffline() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	/** The rows that a list shows, less its header and footer. */

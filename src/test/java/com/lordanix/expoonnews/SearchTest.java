@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -112,7 +110,7 @@ public class SearchTest {
 	@Test
 	public void offlineASearchAndTheHotWordsToastAndCloseTheDialog() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Screens.goOffline();
 		type("行业");
 		search.findViewById(R.id.search_btn).performClick();
 		Screens.awaitToast(app.getString(R.string.network_not_connected));
