@@ -70,7 +70,7 @@ public class ExhibitionExpress extends BaseActivity {
 	private void initFrameListView() {
 		// The list view, footer and adapter must exist before the handler is built, because the
 		// handler captures them.
-		initNewsListView_three();
+		initNewsListView();
 		initFrameListViewData();
 	}
 
@@ -153,7 +153,7 @@ public class ExhibitionExpress extends BaseActivity {
 	/**
 	 * 显示新闻动态版本列表
 	 */
-	private void initNewsListView_three() {
+	private void initNewsListView() {
 		lvNewsAdapter = new ListViewNewsAdapter(this, lvNewsData,
 				R.layout.news_listitem);
 
