@@ -87,9 +87,8 @@ public class JsonAnalysis {
 				String news_title = item.getString("news_title");
 				String pic_url = item.getString("pic_url");
 				String news_summary = item.getString("news_summary") + "...";
-				int newsType = type;
 				LordanixSumaryInfo lordanixSumaryInfo = new LordanixSumaryInfo(
-						news_id, news_title, pic_url, news_summary, newsType);
+						news_id, news_title, pic_url, news_summary, type);
 				lordanixSumaryInfoList.add(lordanixSumaryInfo);
 			}
 		}
