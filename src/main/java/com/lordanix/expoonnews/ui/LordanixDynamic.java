@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * 会展动态动态模块
+ * 网展动态模块
  */
 public class LordanixDynamic extends BaseActivity {
 
